@@ -98,7 +98,7 @@ public class MYyzdl extends Activity {
 			String skey = activity.sign.getText().toString();
 			activity.version = "1.0";
 			activity.deviceId = Settings.System.getString(activity.getContentResolver(), "android_id");
-			activity.loginRequest = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("SingleCode=").append(skey).toString()).append("&Ver=").toString()).append(activity.version).toString()).append("&Mac").append(activity.deviceId).toString();
+			activity.loginRequest = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("SingleCode=").append(skey).toString()).append("&Ver=").toString()).append(activity.version).toString()).append("&Mac=").append(activity.deviceId).toString();
 			MYyzdl.NetworkTask networkTask = new NetworkTask();
 			Thread loginThread = new LoginThread(networkTask);
 			loginThread.start();
@@ -159,7 +159,7 @@ public class MYyzdl extends Activity {
 		@Override
 		public void run() {
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL("http://w.eydata.net/API_ID_PLACEHOLDER_1").openConnection();
+				HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zsxyy.server", "http://w.eydata.net") + "/API_ID_PLACEHOLDER_1").openConnection();
 				connection.setReadTimeout(9000);
 				try {
 					connection.setRequestMethod("POST");
@@ -185,9 +185,10 @@ public class MYyzdl extends Activity {
 
 			if (activity.loggingIn) {
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL("http://w.eydata.net/API_ID_PLACEHOLDER_2").openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zsxyy.server", "http://w.eydata.net") + "/API_ID_PLACEHOLDER_2").openConnection();
 					connection.setReadTimeout(9000);
 					connection.setRequestMethod("POST");
+					connection.setDoOutput(true);
 					connection.getOutputStream().write(activity.loginRequest.getBytes());
 					InputStream inputStream = connection.getInputStream();
 					InputStreamReader reader = new InputStreamReader(inputStream);
@@ -209,9 +210,10 @@ public class MYyzdl extends Activity {
 			}
 			if (activity.unbinding) {
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL("http://w.eydata.net/API_ID_PLACEHOLDER_3").openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zsxyy.server", "http://w.eydata.net") + "/API_ID_PLACEHOLDER_3").openConnection();
 					connection.setReadTimeout(9000);
 					connection.setRequestMethod("POST");
+					connection.setDoOutput(true);
 					connection.getOutputStream().write(activity.unbindRequest.getBytes());
 					InputStream inputStream = connection.getInputStream();
 					InputStreamReader reader = new InputStreamReader(inputStream);
