@@ -158,8 +158,9 @@ public class MYyzdl extends Activity {
 
 		@Override
 		public void run() {
+			String server = System.getProperty("zsxyy.server", "http://w.eydata.net");
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zsxyy.server", "http://w.eydata.net") + "/API_ID_PLACEHOLDER_1").openConnection();
+				HttpURLConnection connection = (HttpURLConnection) new URL(server + "/API_ID_PLACEHOLDER_1").openConnection();
 				connection.setReadTimeout(9000);
 				try {
 					connection.setRequestMethod("POST");
@@ -185,7 +186,7 @@ public class MYyzdl extends Activity {
 
 			if (activity.loggingIn) {
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zsxyy.server", "http://w.eydata.net") + "/API_ID_PLACEHOLDER_2").openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(server + "/API_ID_PLACEHOLDER_2").openConnection();
 					connection.setReadTimeout(9000);
 					connection.setRequestMethod("POST");
 					connection.setDoOutput(true);
@@ -210,7 +211,7 @@ public class MYyzdl extends Activity {
 			}
 			if (activity.unbinding) {
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zsxyy.server", "http://w.eydata.net") + "/API_ID_PLACEHOLDER_3").openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(server + "/API_ID_PLACEHOLDER_3").openConnection();
 					connection.setReadTimeout(9000);
 					connection.setRequestMethod("POST");
 					connection.setDoOutput(true);
