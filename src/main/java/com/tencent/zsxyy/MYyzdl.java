@@ -4,6 +4,7 @@ import adrt.ADRTLogCatReader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -72,10 +73,10 @@ public class MYyzdl extends Activity {
 
 	}
 	public void 储存权限() {
-		if (Build.VERSION.SDK_INT >= 23) {
-			boolean requestStoragePermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
-			requestStoragePermission = requestStoragePermission && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
-			if (!requestStoragePermission)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			boolean storagePermissionGranted = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+			storagePermissionGranted = storagePermissionGranted && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+			if (!storagePermissionGranted)
 				requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
 		}
 	}
