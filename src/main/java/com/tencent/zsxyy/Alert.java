@@ -27,7 +27,7 @@ public class Alert {
 		TextView tvAlertContent = (TextView) layout.findViewById(R.id.tv_alert_content);
 		Button btnAlertCancel = (Button) layout.findViewById(R.id.btn_alert_cancel);
 		Button btnAlertConfirm = (Button) layout.findViewById(R.id.btn_alert_ok);
-		View vLine = (View) layout.findViewById(R.id.v_alert_line);
+		View vLine = layout.findViewById(R.id.v_alert_line);
 		if (TextUtils.isEmpty(title)) {
 			tvAlertTitle.setVisibility(View.GONE);
 		} else {

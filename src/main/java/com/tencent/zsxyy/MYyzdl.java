@@ -68,7 +68,7 @@ public class MYyzdl extends Activity {
 
 
 
-		login.setOnClickListener(new LoginClickListener());;
+		login.setOnClickListener(new LoginClickListener());
 		unbindButton.setOnClickListener(new UnbindClickListener());
 
 	}
