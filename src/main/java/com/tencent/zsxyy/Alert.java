@@ -20,7 +20,7 @@ public class Alert {
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 
 		dialog.setCanceledOnTouchOutside(cancelable);
-		dialog.setCancelable(false);
+		dialog.setCancelable(cancelable);
 
 		final View layout = View.inflate(context, R.layout.dialog, null);
 		TextView tvAlertTitle = (TextView) layout.findViewById(R.id.tv_alert_title);

@@ -1,11 +1,13 @@
 package com.tencent.zsxyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,10 @@ public class AlertTest {
 		return dialog.findViewById(id).getVisibility();
 	}
 
+	private static void touchOutside(AlertDialog dialog) {
+		dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -100, -100, 0));
+	}
+
 	@Test
 	public void showsTextsAndCallsListeners() {
 		AlertDialog dialog = Alert.showDialog(activity, "标题", "内容", "取消", "好", true, listener, listener);
@@ -45,6 +51,8 @@ public class AlertTest {
 		assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE), clicks);
 		assertEquals(Math.round(300 * activity.getResources().getDisplayMetrics().density),
 				dialog.getWindow().getAttributes().width);
+		touchOutside(dialog);
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -55,5 +63,7 @@ public class AlertTest {
 		assertEquals(View.GONE, visibility(dialog, R.id.btn_alert_cancel));
 		assertEquals(View.GONE, visibility(dialog, R.id.v_alert_line));
 		assertEquals("确定", text(dialog, R.id.btn_alert_ok));
+		touchOutside(dialog);
+		assertTrue(dialog.isShowing());
 	}
 }
