@@ -66,7 +66,7 @@ public class Alert {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		}
 	}
